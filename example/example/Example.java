@@ -37,7 +37,7 @@ public final class Example {
             print("head box: center " + head.center() + ", bounds " + head.bounds());
             print("active: " + ids(getActiveHitboxes(mob))
                     + ", pickable: " + ids(getActiveHitboxes(mob, hitbox -> hitbox.role().isPickable())));
-            // Eyes at y 65.7, in the head's height
+            // eyes at y 65.7
             var attacker = new LivingEntity(level, 0.6, 2);
             attacker.m_6034_(-3, 64, 3);
             attacker.m_146922_(-135);

@@ -1,13 +1,10 @@
-/* Applies the mixins as the example does, before any test class loads a game class. */
+/* Applies the mixins as the example does, before a test loads a game class. */
 package mod.azure.azurelib;
 
 import loader.MixinLoader;
-
-import org.junit.platform.launcher.LauncherSession;
-import org.junit.platform.launcher.LauncherSessionListener;
+import org.junit.platform.launcher.*;
 
 public class MixinSession implements LauncherSessionListener {
-    @Override
     public void launcherSessionOpened(LauncherSession session) {
         MixinLoader.start("azurelib.mixins.json");
     }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 public interface AzHitboxHolder {
 
-    /** The entity's hitbox set; keep one instance while it stays the same. */
+    /** The hitbox set, one instance while unchanged. */
     @Nullable
     AzHitboxSet getHitboxSet();
 }

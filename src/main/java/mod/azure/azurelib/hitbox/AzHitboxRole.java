@@ -4,9 +4,9 @@
 package mod.azure.azurelib.hitbox;
 
 public enum AzHitboxRole {
-    /** Takes hits: widens the interaction box, and damage is cast against it. */
+    /** Takes hits and widens the interaction box. */
     HURTBOX,
-    /** Deals hits, as an attack box does; found by queries, never struck. */
+    /** Deals hits, as an attack box; never struck. */
     ATTACKBOX;
 
     public boolean isPickable() {

@@ -22,10 +22,10 @@ class AzHitboxesTest {
     final Level level = new Level(false);
     final Mob mob = new Mob(level);
 
-    /** Health after a blow of 4 from z 5, eyes at y 1.7. */
-    static float hurt(LivingEntity target, float yaw) {
+    /** Health after a blow of 4 from an attacker with eyes 1.7 above y. */
+    static float hurt(LivingEntity target, double y, double z, float yaw) {
         var attacker = new LivingEntity(target.m_9236_(), 1, 2);
-        attacker.m_6034_(0, 0, 5);
+        attacker.m_6034_(0, y, z);
         attacker.m_146922_(yaw);
         target.hurt(new DamageSource(attacker), 4);
         return target.m_21223_();
@@ -84,7 +84,7 @@ class AzHitboxesTest {
         mob.f_20883_ = 45;
         mob.pose();
         assertEquals(List.of("claw"), ids(getIntersecting(mob, new AABB(-2, 0.5, 1.5, -1.5, 1.5, 2))));
-        // inside the turned head's bounds, beside the head
+        // in the head's bounds only
         assertEquals(List.of(), getIntersecting(mob, new AABB(0.05, 1.6, 0.4, 0.15, 1.9, 0.5)));
     }
 
@@ -102,9 +102,14 @@ class AzHitboxesTest {
 
     @Test
     void blowOnHeadIsDoubledAndIsLastHitForItsTick() {
+        level.tick();
         mob.pose();
-        assertEquals(12, hurt(mob, 180));
+        assertEquals(12, hurt(mob, 0, 5, 180));
         assertEquals("head", getLastHit(mob).hitbox().id());
+        // from inside the head, then past the claw
+        assertEquals(4, hurt(mob, 0, 0.25, 180));
+        assertEquals(0, hurt(mob, -0.7, 5, 180));
+        assertEquals("body", getLastHit(mob).hitbox().id());
         level.tick();
         assertNull(getLastHit(mob));
     }
@@ -113,10 +118,10 @@ class AzHitboxesTest {
     void damageUnchangedClientSideOffHolderOrOnMiss() {
         var client = new Mob(new Level(true));
         client.pose();
-        assertEquals(16, hurt(client, 180));
-        assertEquals(16, hurt(new LivingEntity(level, 1, 2), 180));
+        assertEquals(16, hurt(client, 0, 5, 180));
+        assertEquals(16, hurt(new LivingEntity(level, 1, 2), 0, 5, 180));
         mob.pose();
-        assertEquals(16, hurt(mob, 0));
+        assertEquals(16, hurt(mob, 0, 5, 0));
         assertNull(getLastHit(mob));
     }
 
