@@ -145,7 +145,7 @@ public final class AzHitboxes {
      * on the segment at the clip fraction of the nearest box.
      */
     public static Optional<AzHitboxHit> raycast(Entity entity, Vec3 from, Vec3 to, Predicate<AzHitbox> filter) {
-        return raycast(entity, from, to, 0.0F, true, filter);
+        return raycast(entity, from, to, 0.0D, true, filter);
     }
 
     /**
