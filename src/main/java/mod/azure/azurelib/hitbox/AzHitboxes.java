@@ -170,11 +170,11 @@ public final class AzHitboxes {
             }
             // The inflated box, not the stored one, is what gets clipped and what the hit carries.
             final var box = boxes[i].inflate(inflate);
-            double factor = box.clipFraction(from, to, hitIfInside);
+            double fraction = box.clipFraction(from, to, hitIfInside);
             // A negative fraction counts as no hit. Example: fractions 0.6 for box 0 and 0.25 for
             // box 2 leave bestT 0.25 and bestIndex 2.
-            if (factor >= 0.0 && factor < bestT) {
-                bestT = factor;
+            if (fraction >= 0.0 && fraction < bestT) {
+                bestT = fraction;
                 bestIndex = i;
                 bestBox = box;
             }
@@ -182,7 +182,7 @@ public final class AzHitboxes {
         if (bestIndex < 0) {
             return Optional.empty();
         }
-        // location == from + (to - from) * factor
+        // location == from + (to - from) * bestT
         var location = from.m_82549_(to.m_82546_(from).m_82490_(bestT));
         return Optional.of(new AzHitboxHit(entity, state.set().get(bestIndex), bestIndex, bestBox, location));
     }
