@@ -20,8 +20,7 @@ public final class AzHitboxDamageTracker {
             return amount;
         }
         var from = attacker.m_146892_();
-        // hitIfInside: a projectile already inside a box strikes it
-        var hit = AzHitboxes.raycast(entity, from, from.m_82549_(attacker.m_20154_().m_82490_(REACH)), 0.0D, true,
+        var hit = AzHitboxes.raycast(entity, from, from.m_82549_(attacker.m_20154_().m_82490_(REACH)),
                 hitbox -> hitbox.role().isPickable());
         if (hit.isEmpty()) {
             return amount;
